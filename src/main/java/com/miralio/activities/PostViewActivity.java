@@ -1,0 +1,30 @@
+package com.miralio.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.vyzmobile.viyaza.R;
+
+/**
+ * Tek bir icin detay sayfassinin olusturuldugu class.
+ */
+public class PostViewActivity extends Activity {
+
+	private WebView webView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.postview);
+		String content = getIntent().getExtras().getString(
+				"content");
+		webView = (WebView) findViewById(R.id.webview);
+
+		// Shows the HTML string from the "content" extra directly, declared as UTF-8; it does not
+		// load a URL.
+		webView.loadData(content,
+				"text/html; charset=utf-8", "utf-8");
+	}
+
+}
