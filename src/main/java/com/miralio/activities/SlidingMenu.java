@@ -1,20 +1,25 @@
 package com.miralio.activities;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -112,6 +117,7 @@ public class SlidingMenu extends AveActivity {
         this.preferences = getSharedPreferences("MiraLio_Preferences", MODE_PRIVATE);
         this.preferencesEditor = this.preferences.edit(); 
         setContentView(R.layout.menu_slider);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, new IntentFilter(UserLoginFragment.ACTION_LOGIN));
         this.currentTitle = this.initialTitle = this.getTitle();
         this.menuItems = new ArrayList<NavItem>();
 
@@ -407,7 +413,7 @@ public class SlidingMenu extends AveActivity {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        Intent nextSlide = new Intent(this.appContext, clss);
+        Intent nextSlide = clss == null ? new Intent() : new Intent(this.appContext, clss);
         nextSlide.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         nextSlide.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         nextSlide.putExtra("screenId", this.screenIds[indexOfScreen]);
@@ -489,6 +495,7 @@ public class SlidingMenu extends AveActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        if (this.drawerToggle != null)
         this.drawerToggle.syncState();
     }
 
@@ -496,7 +503,7 @@ public class SlidingMenu extends AveActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The settings item is hidden while the drawer is open.
-        boolean drawerOpen = this.drawerLayout.isDrawerOpen(this.drawerList);
+        boolean drawerOpen = this.drawerLayout != null && this.drawerLayout.isDrawerOpen(this.drawerList);
         menu.findItem(R.id.action_settings).setVisible(!drawerOpen);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -534,4 +541,145 @@ public class SlidingMenu extends AveActivity {
 	    }
 	}
     
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
+		super.onDestroy();
+	}
+
+	/** Opens the menu entry whose accountScreenID is screenId, as a tap on its row would. */
+	private void openScreenById(String screenId) {
+		for (int i = 0; i < this.screenIds.length; i++) {
+			if (Integer.toString(this.screenIds[i]).equals(screenId)) {
+				this.openScreen(i);
+				this.lastSelectedMenu = i;
+			}
+		}
+	}
+
+	private static class DrawerToggle extends ActionBarDrawerToggle {
+		private final SlidingMenu menu;
+
+		DrawerToggle(SlidingMenu menu, Activity activity, DrawerLayout drawerLayout) {
+			super(activity, drawerLayout, R.drawable.ic_drawer, R.string.app_name, R.string.app_name);
+			this.menu = menu;
+		}
+
+		@Override
+		public void onDrawerClosed(View view) {
+			super.onDrawerClosed(view);
+			this.menu.setTitle(this.menu.currentTitle);
+			this.menu.invalidateOptionsMenu();
+		}
+
+		@Override
+		public void onDrawerOpened(View drawerView) {
+			super.onDrawerOpened(drawerView);
+			this.menu.invalidateOptionsMenu();
+		}
+	}
+
+	/** Takes the push registration id, stores it and keeps it in RegistrationID. */
+	private static class RegistrationTask extends AsyncTask<Void, Void, Void> {
+		private final SlidingMenu menu;
+
+		RegistrationTask(SlidingMenu menu) {
+			this.menu = menu;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			RegistrationID = GCMRegistrar.getRegistrationId(this.menu);
+			this.menu.app.storeRegistrationId(this.menu, RegistrationID);
+			return null;
+		}
+	}
+
+	/** Closes the dialog; the listeners below do more. */
+	private static class DialogListener implements DialogInterface.OnClickListener {
+		final SlidingMenu menu;
+
+		DialogListener(SlidingMenu menu) {
+			this.menu = menu;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	private static class PushOkListener extends DialogListener {
+		PushOkListener(SlidingMenu menu) {
+			super(menu);
+		}
+	}
+
+	private static class PushDismissListener extends DialogListener {
+		PushDismissListener(SlidingMenu menu) {
+			super(menu);
+		}
+	}
+
+	private static class IntroOkListener extends DialogListener {
+		IntroOkListener(SlidingMenu menu) {
+			super(menu);
+		}
+	}
+
+	private static class IntroNoListener extends DialogListener {
+		IntroNoListener(SlidingMenu menu) {
+			super(menu);
+		}
+	}
+
+	private static class EmptyContentListener extends DialogListener {
+		EmptyContentListener(SlidingMenu menu) {
+			super(menu);
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			super.onClick(dialog, which);
+			this.menu.finish();
+		}
+	}
+
+	private static class ShowDetailsListener extends DialogListener {
+		ShowDetailsListener(SlidingMenu menu) {
+			super(menu);
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			super.onClick(dialog, which);
+			this.menu.openScreenById(this.menu.getIntent().getStringExtra("pushScreenID"));
+		}
+	}
+
+	private static class IntroYesListener extends DialogListener {
+		IntroYesListener(SlidingMenu menu) {
+			super(menu);
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			super.onClick(dialog, which);
+			this.menu.openScreenById(this.menu.msg.optString("introMessageScreenID"));
+		}
+	}
+
+	/** Opens the screen whose id a successful login broadcasts. */
+	private static class MenuReceiver extends BroadcastReceiver {
+		private final SlidingMenu menu;
+
+		MenuReceiver(SlidingMenu menu) {
+			this.menu = menu;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			this.menu.openScreenById(Integer.toString(intent.getIntExtra("screenId", 0)));
+		}
+	}
 }

@@ -1,0 +1,19 @@
+package com.miralio.helpers;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ScreenHelper {
+	private Activity activity;
+
+	public ScreenHelper(Activity activity) {
+		this.activity = activity;
+	}
+
+	public int setColorUnselected(JSONObject color) throws JSONException {
+		return Color.rgb(color.getInt("red"), color.getInt("green"), color.getInt("blue"));
+	}
+}
