@@ -36,8 +36,6 @@ public class ContentServer {
 					Path f = Path.of(dir, p);
 					if (Files.isRegularFile(f)) {
 						b = Files.readAllBytes(f);
-						String t = Files.probeContentType(f);
-						if (t != null) x.getResponseHeaders().set("Content-Type", t);
 					} else c = 404;
 				}
 				x.sendResponseHeaders(c, b.length > 0 ? b.length : -1);

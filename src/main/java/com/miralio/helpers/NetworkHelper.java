@@ -41,7 +41,6 @@ public class NetworkHelper {
 		out.write(body.toString().getBytes("UTF-8"));
 		out.close();
 		int code = connection.getResponseCode();
-		connection.disconnect();
 		return code;
 	}
 }

@@ -7,10 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ScreenHelper {
-	private Activity activity;
-
 	public ScreenHelper(Activity activity) {
-		this.activity = activity;
 	}
 
 	public int setColorUnselected(JSONObject color) throws JSONException {
