@@ -48,8 +48,11 @@ public class SlidingMenuTest extends MenuTestBase {
 	}
 
 	@Test
-	public void offlineStartUsesTheCachedMainScreen() {
+	public void previewDownloadsIconsAndOfflineStartUsesTheCache() {
+		MiraLioApplication.previewMode = true;
 		start(null);
+		MiraLioApplication.previewMode = false;
+		assertTrue(((NavItem) rows().getItemAtPosition(0)).icon != null);
 		offline();
 		start(null);
 		assertEquals(16, rows().getCount());
