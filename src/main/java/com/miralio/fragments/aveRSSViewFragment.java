@@ -19,7 +19,7 @@ public class aveRSSViewFragment extends aveMainListViewFragment {
 	}
 
 	/** Each RSS item as {"title", "content"}, the content being its description. */
-	public static JSONArray parse(String feed) throws Exception {
+	private static JSONArray parse(String feed) throws Exception {
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(new StringReader(feed));
 		JSONArray items = new JSONArray();

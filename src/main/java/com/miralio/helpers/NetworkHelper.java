@@ -40,7 +40,6 @@ public class NetworkHelper {
 		OutputStream out = connection.getOutputStream();
 		out.write(body.toString().getBytes("UTF-8"));
 		out.close();
-		int code = connection.getResponseCode();
-		return code;
+		return connection.getResponseCode();
 	}
 }
