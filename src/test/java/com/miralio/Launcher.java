@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /**
  * Starts the content server stand-in and SlidingMenu as a person would, and prints what the screen
- * shows. Run: mvn -B -ntp test -Dtest=Launcher [-Drow=N taps menu row N first]
+ * shows (the README's start).
  */
 public class Launcher extends MenuTestBase {
 
@@ -33,7 +33,7 @@ public class Launcher extends MenuTestBase {
 		if (view == null || !view.isShown()) {
 			return;
 		} else if (view instanceof WebView) {
-			out.println("  WebView: " + (shadowOf((WebView) view).getLastLoadedUrl() != null ? shadowOf((WebView) view).getLastLoadedUrl() : shadowOf((WebView) view).getLastLoadData().data));
+			out.println("  WebView: " + (shadowOf((WebView) view).getLastLoadedUrl() != null ? shadowOf((WebView) view).getLastLoadedUrl() : shadowOf((WebView) view).getLastLoadDataWithBaseURL().data));
 		} else if (view instanceof TextView) {
 			out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText() + " " + ((TextView) view).getHint());
 		} else if (view instanceof ViewGroup) {

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
+import android.widget.ViewFlipper;
 
 import com.miralio.activities.FullImageActivity;
 import com.vyzmobile.viyaza.R;
@@ -49,6 +50,10 @@ public class MediaScreensTest extends MenuTestBase {
 		activity.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 500, 0));
 	}
 
+	private static ImageView shownImage(FullImageActivity activity) {
+		return (ImageView) ((ViewFlipper) activity.findViewById(R.id.flipper)).getCurrentView();
+	}
+
 	@Test
 	public void youtubeTapOpensTheVideo() {
 		start(null);
@@ -71,27 +76,33 @@ public class MediaScreensTest extends MenuTestBase {
 	}
 
 	@Test
-	public void fullImageSwipesWrapZoomKeepsItsFloorAndIndexSurvivesPause() throws Exception {
+	public void fullImageSwipesWrapZoomKeepsItsFloorAndANewVisitStartsAtItsImage() throws Exception {
 		Intent intent = new Intent().putExtra("jObj", new String(Files.readAllBytes(Paths.get("stubs/content/110.json")))).putExtra("id", 1);
 		ActivityController<FullImageActivity> controller = Robolectric.buildActivity(FullImageActivity.class, intent).setup();
 		FullImageActivity activity = controller.get();
-		ImageView image = (ImageView) activity.findViewById(R.id.zero);
-		assertTrue(image.getDrawable() != null);
+		assertTrue(((ImageView) activity.findViewById(R.id.zero)).getDrawable() != null);
 		swipe(activity, 500, 300);
 		assertEquals(0, field(activity, "currentIndex"));
-		swipe(activity, 300, 500);
-		assertEquals(1, field(activity, "currentIndex"));
+		swipe(activity, 500, 300);
+		idle();
+		ImageView image = shownImage(activity);
+		assertTrue(image.getDrawable() != null);
 		float[] values = new float[9];
-		activity.onTouchEvented(image, event(MotionEvent.ACTION_DOWN, 400, 400));
-		activity.onTouchEvented(image, event(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 400, 600, 400));
-		activity.onTouchEvented(image, event(MotionEvent.ACTION_MOVE, 400, 400, 800, 400));
+		activity.onTouchEvent(event(MotionEvent.ACTION_DOWN, 400, 400));
+		activity.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 400, 600, 400));
+		activity.onTouchEvent(event(MotionEvent.ACTION_MOVE, 400, 400, 800, 400));
 		image.getImageMatrix().getValues(values);
 		assertEquals(2 * activity.getMinZoomScale(), values[Matrix.MSCALE_X], 0.01);
-		activity.onTouchEvented(image, event(MotionEvent.ACTION_MOVE, 400, 400, 410, 400));
+		activity.onTouchEvent(event(MotionEvent.ACTION_MOVE, 400, 400, 410, 400));
 		image.getImageMatrix().getValues(values);
 		assertEquals(activity.getMinZoomScale(), values[Matrix.MSCALE_X], 0.01);
 		controller.pause();
-		assertEquals(1, field(Robolectric.buildActivity(FullImageActivity.class, intent.putExtra("id", 0)).setup().get(), "currentIndex"));
+		activity = Robolectric.buildActivity(FullImageActivity.class, intent.putExtra("id", 0)).setup().get();
+		swipe(activity, 300, 500);
+		assertEquals(1, field(activity, "currentIndex"));
+		swipe(activity, 300, 500);
+		assertTrue((shownImage(activity)).getDrawable() != null);
+		Robolectric.buildActivity(FullImageActivity.class, intent.putExtra("jObj", "{\"images\":[{\"URL\":\"http://localhost:8080/none.png\"}]}")).setup();
 	}
 
 	@Test

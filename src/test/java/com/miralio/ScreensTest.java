@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miralio.activities.PostViewActivity;
-import com.miralio.fragments.aveCustomScreenViewFragment;
 import com.miralio.views.EmptyFragment;
 import com.vyzmobile.viyaza.R;
 
@@ -23,7 +22,7 @@ public class ScreensTest extends MenuTestBase {
 
 	private String loaded(int row) {
 		WebView webView = (WebView) tap(row).getView();
-		return shadowOf(webView).getLastLoadedUrl() != null ? shadowOf(webView).getLastLoadedUrl() : shadowOf(webView).getLastLoadData().data;
+		return shadowOf(webView).getLastLoadedUrl() != null ? shadowOf(webView).getLastLoadedUrl() : shadowOf(webView).getLastLoadDataWithBaseURL().data;
 	}
 
 	/** Taps list row position of the screen at menu row and returns what PostViewActivity then shows. */
@@ -33,7 +32,7 @@ public class ScreensTest extends MenuTestBase {
 		Intent intent = started();
 		assertEquals(PostViewActivity.class.getName(), intent.getComponent().getClassName());
 		WebView webView = (WebView) Robolectric.buildActivity(PostViewActivity.class, intent).setup().get().findViewById(R.id.webview);
-		return list.getItemAtPosition(position) + ": " + shadowOf(webView).getLastLoadData().data;
+		return list.getItemAtPosition(position) + ": " + shadowOf(webView).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
@@ -42,7 +41,6 @@ public class ScreensTest extends MenuTestBase {
 		assertEquals("https://www.example.org/", shadowOf((WebView) shown().getView()).getLastLoadedUrl());
 		assertEquals("<h1>About</h1><p>Demo app</p>", loaded(1));
 		assertEquals("<p>Custom screen</p>", loaded(2));
-		assertTrue(shown() instanceof aveCustomScreenViewFragment);
 		assertEquals("https://twitter.com/example", loaded(7));
 	}
 

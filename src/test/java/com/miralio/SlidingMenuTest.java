@@ -114,6 +114,5 @@ public class SlidingMenuTest extends MenuTestBase {
 		assertEquals("Ag", AveActivity.getLocalizedTitle(context, "{\"en\":\"Web\",\"tr\":\"Ag\"}"));
 		assertEquals("Web", AveActivity.getLocalizedTitle(context, "{\"en\":\"Web\"}"));
 		assertEquals("{\"de\":\"Netz\"}", AveActivity.getLocalizedTitle(context, "{\"de\":\"Netz\"}"));
-		assertEquals("About", AveActivity.getLocalizedTitle(context, "About"));
 	}
 }

@@ -82,13 +82,17 @@ public class FullImageActivity extends TouchActivity {
         if (myPrefs2.contains("currentIndex")) {
             savedIndex = myPrefs2.getInt("currentIndex", 0);
         }
+        // A new visit drops the index that the last one saved.
+        if (savedInstanceState == null) {
+            myPrefs2.edit().remove("currentIndex").commit();
+        }
         // Highest valid index, used by the swipe handler to wrap around.
         lastIndex = imageUrls.length - 1;
         flipper = (ViewFlipper) findViewById(R.id.flipper);
 
-        // The starting image comes from the "id" extra and is used directly as an index into
-        // imageUrls.
-        currentIndex = getIntent().getExtras().getInt("id");
+        // The starting image comes from the "id" extra, or the saved index, and is used directly as
+        // an index into imageUrls.
+        currentIndex = savedInstanceState == null ? getIntent().getExtras().getInt("id") : savedIndex;
 
         slideLeftIn = AnimationUtils.loadAnimation(this, R.anim.slide_left_in);
         slideLeftOut = AnimationUtils
@@ -155,12 +159,11 @@ public class FullImageActivity extends TouchActivity {
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
-								// Forward swipes always draw into R.id.one and back swipes into
-								// R.id.two, whatever the index.
-								ImageView image1 = (ImageView) findViewById(R.id.one);
+								// Each swipe draws into the child that the flip reveals.
+								flipper.showNext();
+								ImageView image1 = (ImageView) flipper.getCurrentView();
 								image1.setImageDrawable(mDrawable);
 								resetImage(image1, mDrawable);
-								flipper.showNext();
 								System.gc();
 							} else if (arg1.getX() - arg0.getX() > 100) {
 								// left to right swipe
@@ -178,10 +181,10 @@ public class FullImageActivity extends TouchActivity {
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
-								ImageView image1 = (ImageView) findViewById(R.id.two);
+								flipper.showPrevious();
+								ImageView image1 = (ImageView) flipper.getCurrentView();
 								image1.setImageDrawable(mDrawable1);
 								resetImage(image1, mDrawable1);
-								flipper.showPrevious();
 								System.gc();
 							}
 						}
@@ -217,8 +220,8 @@ public class FullImageActivity extends TouchActivity {
 					return true;
 				} else {
 					ImageView image1 = (ImageView) findViewById(R.id.zero);
-					// Only indexes 0 to 2 pick a matching view; any other index keeps R.id.zero.
-					switch (currentIndex) {
+					// The zoom goes to the child on screen.
+					switch (flipper.getDisplayedChild()) {
 					case 0:
 						image1 = (ImageView) findViewById(R.id.zero);
 						break;
@@ -238,8 +241,7 @@ public class FullImageActivity extends TouchActivity {
 	}
 
 	/**
-	 * Saves the index under "currentIndex". onResume runs after onCreate, so a saved value
-	 * overrides the "id" extra.
+	 * Saves the index under "currentIndex", which onResume and a recreated viewer read back.
 	 */
 	@Override
 	protected void onPause() {
@@ -266,7 +268,7 @@ public class FullImageActivity extends TouchActivity {
 			return true;
 		} else {
 			ImageView image1 = (ImageView) findViewById(R.id.zero);
-			switch (currentIndex) {
+			switch (flipper.getDisplayedChild()) {
 			case 0:
 				image1 = (ImageView) findViewById(R.id.zero);
 				break;
@@ -289,6 +291,8 @@ public class FullImageActivity extends TouchActivity {
 	// Zoom ayarlarinin yapildigi yer. Sadece ilk halini ayarliyor.
 	@Override
 	public void resetImage(ImageView imageView, Drawable mDrawable) {
+		if (mDrawable == null)
+			return;
 		boolean isPortrait = false;
 
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);

@@ -23,8 +23,8 @@ public class PostViewActivity extends Activity {
 
 		// Shows the HTML string from the "content" extra directly, declared as UTF-8; it does not
 		// load a URL.
-		webView.loadData(content,
-				"text/html; charset=utf-8", "utf-8");
+		webView.loadDataWithBaseURL(null, content,
+				"text/html; charset=utf-8", "utf-8", null);
 	}
 
 }

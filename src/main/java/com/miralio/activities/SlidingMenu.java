@@ -104,8 +104,7 @@ public class SlidingMenu extends AveActivity {
     		StrictMode.setThreadPolicy(policy); 
     		
         super.onCreate(savedInstanceState);	
-	        // This spinner is dismissed only on a fresh start, after openScreen(0). When the
-	        // activity is recreated from saved state, nothing here dismisses it.
+	        // This spinner is dismissed once the menu and its dialogs are set up.
 	        pd = new ProgressDialog(this,AlertDialog.THEME_HOLO_DARK);
 			pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pd.setMessage(getResources().getString(R.string.please_wait));
@@ -189,18 +188,21 @@ public class SlidingMenu extends AveActivity {
 		    this.screenIds = new int[navItems.length()];
 		    this.screenTypes = new String[navItems.length()];
 		    isLoginActives = new Boolean[navItems.length()];
+		    this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		    this.drawerList = (ListView) findViewById(R.id.list_slidermenu);
 		    for (int i = 0; i < navItems.length(); i++) {
 		        try {
 		            JSONObject navItem = navItems.getJSONObject(i);
-		            this.menuTitles[i] = getLocalizedTitle(appContext, new String(navItem.getString("title")));
+		            int n = this.menuItems.size();
+		            this.menuTitles[n] = getLocalizedTitle(appContext, new String(navItem.getString("title")));
 		            // accountScreenID arrives as a string and must parse as a decimal int.
-		            this.screenIds[i] = Integer.parseInt(navItem.getString("accountScreenID"));
-		            this.screenTypes[i] = navItem.getString("screenType");
+		            this.screenIds[n] = Integer.parseInt(navItem.getString("accountScreenID"));
+		            this.screenTypes[n] = navItem.getString("screenType");
 		            // An item without isLoginActive is treated as not requiring login.
 		            if (navItem.has("isLoginActive")) {
-		                this.isLoginActives[i] = Boolean.parseBoolean(navItem.getString("isLoginActive"));
+		                this.isLoginActives[n] = Boolean.parseBoolean(navItem.getString("isLoginActive"));
 		            } else {
-		                this.isLoginActives[i] = false;
+		                this.isLoginActives[n] = false;
 		            }
 		            String image = "null";
 		            String name = "null";
@@ -241,11 +243,9 @@ public class SlidingMenu extends AveActivity {
 			                picture = this.fd.ImageFromPath(path);
 		               
 		            }
-		            this.menuIcons[i] = picture;
-		            this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		            this.drawerList = (ListView) findViewById(R.id.list_slidermenu);
-		                this.menuItems.add(new NavItem(this.menuTitles[i], picture));
-		        } catch (JSONException e) {
+		            this.menuIcons[n] = picture;
+		                this.menuItems.add(new NavItem(this.menuTitles[n], picture));
+		        } catch (JSONException | NumberFormatException e) {
 		            e.printStackTrace();
 		        }
 		        // This runs once per nav item, each time reapplying the same menu background from
@@ -285,7 +285,6 @@ public class SlidingMenu extends AveActivity {
 		    // opened only on a fresh start.
 		    if (savedInstanceState == null) {
 		        this.openScreen(0);
-		        pd.dismiss();
 		    }
 		    // A push message takes precedence, and the intro message is only considered when the
 		    // launch was not from a push.
@@ -358,6 +357,7 @@ public class SlidingMenu extends AveActivity {
 		        }
 		           
 		    }
+		    pd.dismiss();
     }
 
     @Override
@@ -471,15 +471,15 @@ public class SlidingMenu extends AveActivity {
     
     
     /**
-     * Opens the tapped entry unless it is already the last selected one. Re-tapping only re-checks
-     * the row and closes the drawer, without rebuilding the fragment.
+     * Opens the tapped entry unless it is already the last selected one, which only a call-now
+     * entry repeats. Re-tapping otherwise only re-checks the row and closes the drawer.
      */
     private class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         	currentMenuItem = position;
-            if(lastSelectedMenu != currentMenuItem){
+            if(lastSelectedMenu != currentMenuItem || screenTypes[position].equals("aveCallNowView")){
             	openScreen(position);
             }
             else

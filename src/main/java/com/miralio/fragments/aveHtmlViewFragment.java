@@ -10,6 +10,6 @@ public class aveHtmlViewFragment extends aveWebViewFragment {
 
 	@Override
 	protected void load(WebView webView, JSONObject jObj) throws JSONException {
-		webView.loadData(jObj.getString("content"), "text/html; charset=utf-8", "utf-8");
+		webView.loadDataWithBaseURL(null, jObj.getString("content"), "text/html; charset=utf-8", "utf-8", null);
 	}
 }
