@@ -1,7 +1,5 @@
 package com.miralio;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +31,7 @@ public class Launcher extends MenuTestBase {
 		if (view == null || !view.isShown()) {
 			return;
 		} else if (view instanceof WebView) {
-			out.println("  WebView: " + (shadowOf((WebView) view).getLastLoadedUrl() != null ? shadowOf((WebView) view).getLastLoadedUrl() : shadowOf((WebView) view).getLastLoadDataWithBaseURL().data));
+			out.println("  WebView: " + loaded((WebView) view));
 		} else if (view instanceof TextView) {
 			out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText() + " " + ((TextView) view).getHint());
 		} else if (view instanceof ViewGroup) {

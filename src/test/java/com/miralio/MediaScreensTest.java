@@ -101,7 +101,7 @@ public class MediaScreensTest extends MenuTestBase {
 		swipe(activity, 300, 500);
 		assertEquals(1, field(activity, "currentIndex"));
 		swipe(activity, 300, 500);
-		assertTrue((shownImage(activity)).getDrawable() != null);
+		assertTrue(shownImage(activity).getDrawable() != null);
 		Robolectric.buildActivity(FullImageActivity.class, intent.putExtra("jObj", "{\"images\":[{\"URL\":\"http://localhost:8080/none.png\"}]}")).setup();
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.miralio.activities.SlidingMenu;
@@ -77,6 +78,11 @@ public abstract class MenuTestBase {
 
 	Intent started() {
 		return shadowOf(this.menu).getNextStartedActivity();
+	}
+
+	/** The URL that webView loaded, else the data that it was given. */
+	static String loaded(WebView webView) {
+		return shadowOf(webView).getLastLoadedUrl() != null ? shadowOf(webView).getLastLoadedUrl() : shadowOf(webView).getLastLoadDataWithBaseURL().data;
 	}
 
 	static void idle() {

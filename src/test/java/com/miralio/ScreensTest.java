@@ -21,8 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ScreensTest extends MenuTestBase {
 
 	private String loaded(int row) {
-		WebView webView = (WebView) tap(row).getView();
-		return shadowOf(webView).getLastLoadedUrl() != null ? shadowOf(webView).getLastLoadedUrl() : shadowOf(webView).getLastLoadDataWithBaseURL().data;
+		return loaded((WebView) tap(row).getView());
 	}
 
 	/** Taps list row position of the screen at menu row and returns what PostViewActivity then shows. */
