@@ -29,7 +29,7 @@ public class AveActivity extends Activity {
 	/** Stretches the action bar's title view and centres its text. */
 	public static void centerActionBarTitle(Activity activity) {
 		activity.getActionBar().setTitle(activity.getTitle());
-		ViewGroup bar = (ViewGroup) activity.findViewById(Resources.getSystem().getIdentifier("action_bar", "id", "android"));
+		ViewGroup bar = activity.findViewById(Resources.getSystem().getIdentifier("action_bar", "id", "android"));
 		for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
 			if (bar.getChildAt(i) instanceof TextView) {
 				bar.getChildAt(i).getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -64,7 +64,7 @@ public class FullImageActivity extends TouchActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.flipper);
-        ImageView image = (ImageView) findViewById(R.id.zero);
+        ImageView image = findViewById(R.id.zero);
         jsonObj = getJSON(this);
         try {
             imageArray = jsonObj.getJSONArray("images");
@@ -88,7 +88,7 @@ public class FullImageActivity extends TouchActivity {
         }
         // Highest valid index, used by the swipe handler to wrap around.
         lastIndex = imageUrls.length - 1;
-        flipper = (ViewFlipper) findViewById(R.id.flipper);
+        flipper = findViewById(R.id.flipper);
 
         // The starting image comes from the "id" extra, or the saved index, and is used directly as
         // an index into imageUrls.
@@ -219,17 +219,17 @@ public class FullImageActivity extends TouchActivity {
 				if (gestureDetector.onTouchEvent(event)) {
 					return true;
 				} else {
-					ImageView image1 = (ImageView) findViewById(R.id.zero);
+					ImageView image1 = findViewById(R.id.zero);
 					// The zoom goes to the child on screen.
 					switch (flipper.getDisplayedChild()) {
 					case 0:
-						image1 = (ImageView) findViewById(R.id.zero);
+						image1 = findViewById(R.id.zero);
 						break;
 					case 1:
-						image1 = (ImageView) findViewById(R.id.one);
+						image1 = findViewById(R.id.one);
 						break;
 					case 2:
-						image1 = (ImageView) findViewById(R.id.two);
+						image1 = findViewById(R.id.two);
 						break;
 					}
 					onTouchEvented(image1, event);
@@ -267,16 +267,16 @@ public class FullImageActivity extends TouchActivity {
         if (gestureDetector.onTouchEvent(event)) {
 			return true;
 		} else {
-			ImageView image1 = (ImageView) findViewById(R.id.zero);
+			ImageView image1 = findViewById(R.id.zero);
 			switch (flipper.getDisplayedChild()) {
 			case 0:
-				image1 = (ImageView) findViewById(R.id.zero);
+				image1 = findViewById(R.id.zero);
 				break;
 			case 1:
-				image1 = (ImageView) findViewById(R.id.one);
+				image1 = findViewById(R.id.one);
 				break;
 			case 2:
-				image1 = (ImageView) findViewById(R.id.two);
+				image1 = findViewById(R.id.two);
 				break;
 			}
 			onTouchEvented(image1, event);
@@ -335,9 +335,9 @@ public class FullImageActivity extends TouchActivity {
 		sheight = getWindowManager().getDefaultDisplay().getHeight();
 		// Centres the scaled image. On a 1080x1920 screen, a 540x800 drawable at 2.0 is 1080x1600,
 		// so the offset is x=0 and y=960-800=160.
-		float xCentering = (float) ((swidth / 2.0F) - (((mDrawable
+		float xCentering = ((swidth / 2.0F) - (((mDrawable
 				.getIntrinsicWidth() * zoomScale) / 2)));
-		float yCentering = (float) ((sheight / 2.0F) - (((mDrawable
+		float yCentering = ((sheight / 2.0F) - (((mDrawable
 				.getIntrinsicHeight() * zoomScale) / 2)));
 
 		// Applied after the scale, so the offsets are in screen pixels.

@@ -19,7 +19,7 @@ public class PostViewActivity extends Activity {
 		setContentView(R.layout.postview);
 		String content = getIntent().getExtras().getString(
 				"content");
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 
 		// Shows the HTML string from the "content" extra directly, declared as UTF-8; it does not
 		// load a URL.

@@ -188,8 +188,8 @@ public class SlidingMenu extends AveActivity {
 		    this.screenIds = new int[navItems.length()];
 		    this.screenTypes = new String[navItems.length()];
 		    isLoginActives = new Boolean[navItems.length()];
-		    this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		    this.drawerList = (ListView) findViewById(R.id.list_slidermenu);
+		    this.drawerLayout = findViewById(R.id.drawer_layout);
+		    this.drawerList = findViewById(R.id.list_slidermenu);
 		    for (int i = 0; i < navItems.length(); i++) {
 		        try {
 		            JSONObject navItem = navItems.getJSONObject(i);
