@@ -156,7 +156,6 @@ public class SlidingMenu extends AveActivity {
                 RegistrationID,"http://api.example/AveAnalytics/SessionStart");
 		}
         
-		Boolean isLocked = false;
         findViewById(R.id.tab_relative);
         // The main screen's JSON is looked up under the main-screen prefix followed by the current
         // username.
@@ -194,7 +193,7 @@ public class SlidingMenu extends AveActivity {
 		        try {
 		            JSONObject navItem = navItems.getJSONObject(i);
 		            int n = this.menuItems.size();
-		            this.menuTitles[n] = getLocalizedTitle(appContext, new String(navItem.getString("title")));
+		            this.menuTitles[n] = getLocalizedTitle(appContext, navItem.getString("title"));
 		            // accountScreenID arrives as a string and must parse as a decimal int.
 		            this.screenIds[n] = Integer.parseInt(navItem.getString("accountScreenID"));
 		            this.screenTypes[n] = navItem.getString("screenType");
@@ -421,11 +420,11 @@ public class SlidingMenu extends AveActivity {
         // YouTube and MP3 screens have their own JSON loaders. Every other type goes through the
         // generic by-ID lookup.
         if (this.screenTypes[indexOfScreen].equals("aveYoutubeView")) {
-            jSon = this.s.getJSONFromLight(this.appContext, new Integer(this.screenIds[indexOfScreen]).toString(), true, this.nh.isConnected());
+            jSon = this.s.getJSONFromLight(this.appContext, Integer.toString(this.screenIds[indexOfScreen]), true, this.nh.isConnected());
         } else if (this.screenTypes[indexOfScreen].equals("aveMP3View")) {
-            jSon = this.s.getJSONFromLightForMp3(this.appContext, new Integer(this.screenIds[indexOfScreen]).toString(), true, this.nh.isConnected());
+            jSon = this.s.getJSONFromLightForMp3(this.appContext, Integer.toString(this.screenIds[indexOfScreen]), true, this.nh.isConnected());
         } else {
-            jSon = this.s.getJSONFromLocalByID(this.appContext, new Integer(this.screenIds[indexOfScreen]).toString(), true, this.nh.isConnected());
+            jSon = this.s.getJSONFromLocalByID(this.appContext, Integer.toString(this.screenIds[indexOfScreen]), true, this.nh.isConnected());
         }
         args.putString("jObj", jSon.toString());
         nextSlide.putExtra("jObj", jSon.toString());
