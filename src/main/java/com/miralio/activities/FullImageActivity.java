@@ -121,13 +121,13 @@ public class FullImageActivity extends TouchActivity {
 				new GestureDetector.OnGestureListener() {
 
 					@Override
-					public boolean onDown(MotionEvent arg0) {
+					public boolean onDown(MotionEvent e) {
 						return false;
 					}
 
 					@Override
-					public boolean onFling(MotionEvent arg0, MotionEvent arg1,
-							float arg2, float arg3) {
+					public boolean onFling(MotionEvent e1, MotionEvent e2,
+							float velocityX, float velocityY) {
 						// Swipes change images only in portrait; in landscape a fling is ignored.
 						int orientation = getResources().getConfiguration().orientation;
 						if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -136,12 +136,12 @@ public class FullImageActivity extends TouchActivity {
 
 							// More than 200 px of vertical travel is not treated as a horizontal
 							// swipe.
-							if (Math.abs(arg0.getY() - arg1.getY()) > 200) {
+							if (Math.abs(e1.getY() - e2.getY()) > 200) {
 								return false;
 							}
 							// More than 100 px of horizontal travel is needed: down at x=500 and
 							// up at x=350 gives 150, so the next image loads.
-							if (arg0.getX() - arg1.getX() > 100) {
+							if (e1.getX() - e2.getX() > 100) {
 								// right to left swipe
 								
 								currentIndex = currentIndex + 1;
@@ -161,11 +161,11 @@ public class FullImageActivity extends TouchActivity {
 								}
 								// Each swipe draws into the child that the flip reveals.
 								flipper.showNext();
-								ImageView image1 = (ImageView) flipper.getCurrentView();
-								image1.setImageDrawable(mDrawable);
-								resetImage(image1, mDrawable);
+								ImageView image = (ImageView) flipper.getCurrentView();
+								image.setImageDrawable(mDrawable);
+								resetImage(image, mDrawable);
 								System.gc();
-							} else if (arg1.getX() - arg0.getX() > 100) {
+							} else if (e2.getX() - e1.getX() > 100) {
 								// left to right swipe
 								currentIndex = currentIndex - 1;
 								if (currentIndex < 0) {
@@ -173,18 +173,18 @@ public class FullImageActivity extends TouchActivity {
 								}
 								flipper.setInAnimation(slideRightIn);
 								flipper.setOutAnimation(slideRightOut);
-								Drawable mDrawable1 = null;
+								Drawable mDrawable = null;
 
 								try {
-									mDrawable1 = fileDownloader
+									mDrawable = fileDownloader
                                             .drawableFromUrl(imageUrls[currentIndex]);
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
 								flipper.showPrevious();
-								ImageView image1 = (ImageView) flipper.getCurrentView();
-								image1.setImageDrawable(mDrawable1);
-								resetImage(image1, mDrawable1);
+								ImageView image = (ImageView) flipper.getCurrentView();
+								image.setImageDrawable(mDrawable);
+								resetImage(image, mDrawable);
 								System.gc();
 							}
 						}
@@ -194,21 +194,21 @@ public class FullImageActivity extends TouchActivity {
 					}
 
 					@Override
-					public void onLongPress(MotionEvent arg0) {
+					public void onLongPress(MotionEvent e) {
 					}
 
 					@Override
-					public boolean onScroll(MotionEvent arg0, MotionEvent arg1,
-							float arg2, float arg3) {
+					public boolean onScroll(MotionEvent e1, MotionEvent e2,
+							float distanceX, float distanceY) {
 						return false;
 					}
 
 					@Override
-					public void onShowPress(MotionEvent arg0) {
+					public void onShowPress(MotionEvent e) {
 					}
 
 					@Override
-					public boolean onSingleTapUp(MotionEvent arg0) {
+					public boolean onSingleTapUp(MotionEvent e) {
 						return false;
 					}
 				});
@@ -219,20 +219,20 @@ public class FullImageActivity extends TouchActivity {
 				if (gestureDetector.onTouchEvent(event)) {
 					return true;
 				} else {
-					ImageView image1 = findViewById(R.id.zero);
+					ImageView image = findViewById(R.id.zero);
 					// The zoom goes to the child on screen.
 					switch (flipper.getDisplayedChild()) {
 					case 0:
-						image1 = findViewById(R.id.zero);
+						image = findViewById(R.id.zero);
 						break;
 					case 1:
-						image1 = findViewById(R.id.one);
+						image = findViewById(R.id.one);
 						break;
 					case 2:
-						image1 = findViewById(R.id.two);
+						image = findViewById(R.id.two);
 						break;
 					}
-					onTouchEvented(image1, event);
+					onTouchEvented(image, event);
 
 				}
 				return true;
@@ -267,19 +267,19 @@ public class FullImageActivity extends TouchActivity {
         if (gestureDetector.onTouchEvent(event)) {
 			return true;
 		} else {
-			ImageView image1 = findViewById(R.id.zero);
+			ImageView image = findViewById(R.id.zero);
 			switch (flipper.getDisplayedChild()) {
 			case 0:
-				image1 = findViewById(R.id.zero);
+				image = findViewById(R.id.zero);
 				break;
 			case 1:
-				image1 = findViewById(R.id.one);
+				image = findViewById(R.id.one);
 				break;
 			case 2:
-				image1 = findViewById(R.id.two);
+				image = findViewById(R.id.two);
 				break;
 			}
-			onTouchEvented(image1, event);
+			onTouchEvented(image, event);
 
 		}
 		return true;
@@ -309,9 +309,9 @@ public class FullImageActivity extends TouchActivity {
 
         int swidth = 0;
         int sheight = 0;
-		E = new Matrix();
+		matrix = new Matrix();
 
-		E.setTranslate(1f, 1f);
+		matrix.setTranslate(1f, 1f);
 		// This value also becomes the minimum zoom through getMinZoomScale.
 		zoomScale = 1;
 		// Portrait fits the image to screen width, landscape to screen height. A 1080 px wide
@@ -320,15 +320,15 @@ public class FullImageActivity extends TouchActivity {
 			zoomScale = (float) getWindowManager().getDefaultDisplay()
 					.getWidth() / (float) mDrawable.getIntrinsicWidth();
 
-			E.postScale(zoomScale, zoomScale);
+			matrix.postScale(zoomScale, zoomScale);
 			// The parameter hides the imageView field, so the matrix goes to the view that was
 			// passed in.
-			imageView.setImageMatrix(E);
+			imageView.setImageMatrix(matrix);
 		} else {
 			zoomScale = (float) getWindowManager().getDefaultDisplay()
 					.getHeight() / (float) mDrawable.getIntrinsicHeight();
-			E.postScale(zoomScale, zoomScale);
-			imageView.setImageMatrix(E);
+			matrix.postScale(zoomScale, zoomScale);
+			imageView.setImageMatrix(matrix);
 		}
 
 		swidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -341,8 +341,8 @@ public class FullImageActivity extends TouchActivity {
 				.getIntrinsicHeight() * zoomScale) / 2)));
 
 		// Applied after the scale, so the offsets are in screen pixels.
-		E.postTranslate(xCentering, yCentering);
-		imageView.setImageMatrix(E);
+		matrix.postTranslate(xCentering, yCentering);
+		imageView.setImageMatrix(matrix);
 
 	}
 

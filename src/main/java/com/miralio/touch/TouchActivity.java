@@ -12,7 +12,7 @@ import com.miralio.activities.AveActivity;
  * One finger drags the image, two fingers pinch-zoom it, never below getMinZoomScale().
  */
 public abstract class TouchActivity extends AveActivity {
-	protected Matrix E = new Matrix();
+	protected Matrix matrix = new Matrix();
 	private Matrix savedMatrix = new Matrix();
 	private PointF start = new PointF();
 	private float startDistance;
@@ -26,12 +26,12 @@ public abstract class TouchActivity extends AveActivity {
 	public void onTouchEvented(ImageView imageView, MotionEvent event) {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			this.savedMatrix.set(E);
+			this.savedMatrix.set(matrix);
 			this.start.set(event.getX(), event.getY());
 			this.mode = 1;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			this.savedMatrix.set(E);
+			this.savedMatrix.set(matrix);
 			this.startDistance = distance(event);
 			this.mode = 2;
 			break;
@@ -42,16 +42,16 @@ public abstract class TouchActivity extends AveActivity {
 			if (this.mode == 0) {
 				break;
 			}
-			E.set(this.savedMatrix);
+			matrix.set(this.savedMatrix);
 			if (this.mode == 1) {
-				E.postTranslate(event.getX() - this.start.x, event.getY() - this.start.y);
+				matrix.postTranslate(event.getX() - this.start.x, event.getY() - this.start.y);
 			} else {
 				float[] values = new float[9];
 				this.savedMatrix.getValues(values);
 				float scale = Math.max(distance(event) / this.startDistance, getMinZoomScale() / values[Matrix.MSCALE_X]);
-				E.postScale(scale, scale, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+				matrix.postScale(scale, scale, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
 			}
-			imageView.setImageMatrix(E);
+			imageView.setImageMatrix(matrix);
 			break;
 		}
 	}
