@@ -28,6 +28,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.miralio.MiraLioApplication;
 import com.miralio.adapters.NavAdapter;
 import com.miralio.fragments.UserLoginFragment;
@@ -90,7 +91,7 @@ public class SlidingMenu extends AveActivity {
 	public String[] screenTypes;
     public Context appContext;
     public Boolean[] isLoginActives;
-	com.google.android.gms.a.a tracker;
+	GoogleAnalytics tracker;
 	public static String RegistrationID,deviceModel,version;
     public ProgressDialog pd;
     @Override
@@ -124,7 +125,7 @@ public class SlidingMenu extends AveActivity {
 		
 		version = app.getVersionCode();
 		deviceModel = app.getDeviceModel();
-		tracker = com.google.android.gms.a.a.getInstance(this);
+		tracker = GoogleAnalytics.getInstance(this);
 		
 		app.setDeviceId();
         
